@@ -1,7 +1,6 @@
 package com.norrito.live
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import com.norrito.live.domain.repository.ContentRepository
 import com.norrito.live.domain.repository.DeviceRepository
@@ -12,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     @Inject
     lateinit var contentRepository: ContentRepository

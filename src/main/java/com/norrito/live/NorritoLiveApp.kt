@@ -1,13 +1,12 @@
 package com.norrito.live
 
-import android.app.Application
 import android.content.pm.ApplicationInfo
 import com.onesignal.OneSignal
 import dagger.hilt.android.HiltAndroidApp
 import timber.log.Timber
 
 @HiltAndroidApp
-class NorritoLiveApp : Application() {
+class NorritoLiveApp : Hilt_NorritoLiveApp() {
     override fun onCreate() {
         super.onCreate()
         // Debug logging is planted only when the build is debuggable, so release builds keep

@@ -1,6 +1,7 @@
 package com.norrito.live.data.api
 
 import com.google.gson.annotations.SerializedName
+import com.norrito.live.domain.model.SupportLinks
 
 /**
  * Packages default to null so a response without that field still parses.

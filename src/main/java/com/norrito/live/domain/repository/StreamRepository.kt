@@ -31,7 +31,7 @@ interface StreamRepository {
     /**
      * Get user's subscription status.
      */
-    suspend fun getSubscriptionStatus(uuid: String): Result<UserSubscription>
+    suspend fun getSubscriptionStatus(uuid: String): Result<UserSubscription?>
     
     /**
      * Get user's trial status.

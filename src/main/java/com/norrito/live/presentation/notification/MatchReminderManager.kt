@@ -211,7 +211,7 @@ class MatchReminderManager(private val context: Context) {
     /**
      * Parse ISO time string to Calendar.
      */
-    private fun parseStartTime(timeStr: String): Calendar? {
+    internal fun parseStartTime(timeStr: String): Calendar? {
         // Formats are tried in order and the first successful parse wins. Every input is read as
         // UTC; the result is then converted to the device's local time zone.
         val formats = listOf(

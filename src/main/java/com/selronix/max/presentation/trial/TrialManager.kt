@@ -1,7 +1,7 @@
 package com.selronix.max.presentation.trial
 
-import com.selronix.max.domain.model.TrialStatus
-import com.selronix.max.domain.repository.StreamRepository
+import com.norrito.live.domain.model.TrialStatus
+import com.norrito.live.domain.repository.StreamRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -36,7 +36,7 @@ class TrialManager(
             if (result.isSuccess) {
                 val status = result.getOrThrow()
                 _trialStatus.value = status
-                _isTrialExpired.value = status.isExpired()
+                _isTrialExpired.value = status.isExpired
             }
         }
     }
@@ -72,7 +72,7 @@ class TrialManager(
                     // are counted and reported but nothing is deducted.
                     _trialStatus.value = newStatus
                     
-                    if (newStatus.isExpired()) {
+                    if (newStatus.isExpired) {
                         // Expiry is set before the loop is cancelled, so observers see the paywall
                         // state even though the job stops.
                         _isTrialExpired.value = true
@@ -134,7 +134,7 @@ class TrialManager(
      * Vérifie si l'essai est actif
      */
     fun isTrialActive(): Boolean {
-        return _trialStatus.value?.isActive() ?: false
+        return _trialStatus.value?.isActive ?: false
     }
     
     /**

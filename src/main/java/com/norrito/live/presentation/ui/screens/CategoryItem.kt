@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Each item must be a String, else the cast throws; it names the category passed to "view all".
  */
-private class CategoryItem(private val items: List<Any>, private val onNavigateToPlayer: () -> Unit, private val onNavigateToCategory: (String) -> Unit) : @Composable LazyItemScope.(Int) -> Unit { @Composable override fun invoke(scope: LazyItemScope, index: Int) = with (items[index] as String) { CategoryRow(
+internal class CategoryItem(private val items: List<Any>, private val onNavigateToPlayer: () -> Unit, private val onNavigateToCategory: (String) -> Unit) : @Composable (LazyItemScope, Int) -> Unit { @Composable override fun invoke(scope: LazyItemScope, index: Int) = with (items[index] as String) { CategoryRow(
         category = this,
         onChannelClick = onNavigateToPlayer,
         onViewAllClick = { onNavigateToCategory(this) }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * Single-item content: live taps go to the player, schedule taps to the schedules screen; scope is
  * unused.
  */
-private class HeroSectionItem(private val onNavigateToPlayer: () -> Unit, private val onNavigateToSchedules: () -> Unit) : @Composable LazyItemScope.() -> Unit { @Composable override fun invoke(scope: LazyItemScope) { HeroSection(
+internal class HeroSectionItem(private val onNavigateToPlayer: () -> Unit, private val onNavigateToSchedules: () -> Unit) : @Composable (LazyItemScope) -> Unit { @Composable override fun invoke(scope: LazyItemScope) { HeroSection(
         onLiveClick = onNavigateToPlayer,
         onSchedulesClick = onNavigateToSchedules
     )

@@ -1,7 +1,7 @@
 package com.norrito.live.presentation.ui.screens
 
 // Default content type for list items: every item gets null.
-private object NullItemKey : (Any?) -> Any? { override fun invoke(item: Any?): Any? { return null
+internal object NullItemKey : (Any?) -> Any? { override fun invoke(item: Any?): Any? { return null
 
 }
 }

@@ -36,7 +36,7 @@ class PlayerViewModel @Inject constructor(
 
     private val trialManager = TrialManager(
         streamRepository = streamRepository,
-        scope = viewModelScope,
+        coroutineScope = viewModelScope,
     )
 
     private val _playbackState = MutableStateFlow(PlaybackState.IDLE)
@@ -45,7 +45,7 @@ class PlayerViewModel @Inject constructor(
     private val _streamSession = MutableStateFlow<StreamSession?>(null)
     val streamSession: StateFlow<StreamSession?> = _streamSession.asStateFlow()
 
-    val trialStatus: StateFlow<TrialStatus> = trialManager.trialStatus
+    val trialStatus: StateFlow<TrialStatus?> = trialManager.trialStatus
     val isTrialExpired: StateFlow<Boolean> = trialManager.isTrialExpired
 
     private val _errorMessage = MutableStateFlow<String?>(null)

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Composable lambda for the header section (avatar block, name, badge).
-private class ProfileScreenItemContent(
+internal class ProfileScreenItemContent(
     private val primaryColor: Color,
     private val secondaryColor: Color,
     private val isPremium: Boolean,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Single-item content showing the quick actions row, wired only to the schedules navigation.
  */
-private class QuickActionsItem(private val onNavigateToSchedules: () -> Unit) : @Composable LazyItemScope.() -> Unit { @Composable override fun invoke(scope: LazyItemScope) { QuickActionsRow(
+internal class QuickActionsItem(private val onNavigateToSchedules: () -> Unit) : @Composable (LazyItemScope) -> Unit { @Composable override fun invoke(scope: LazyItemScope) { QuickActionsRow(
         onSchedulesClick = onNavigateToSchedules
     )
 

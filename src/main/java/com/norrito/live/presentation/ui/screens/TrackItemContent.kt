@@ -7,24 +7,22 @@ import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.media3.common.C
 import androidx.media3.common.Tracks
-import kotlin.jvm.internal.Lambda
 
 internal class TrackItemContent(
   private val items: List<Tracks.Group>,
   private val trackType: Int,
   private val onTrackSelected: (Tracks.Group, Int) -> Unit,
   private val accentColor: Long
-) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer?, Int, Unit> {
+) : @Composable (LazyItemScope, Int) -> Unit {
+  @Composable
   override fun invoke(
     scope: LazyItemScope,
-    index: Int,
-    composer: Composer?,
-    changed: Int
+    index: Int
   ) {
     // Every track in this group becomes its own row, so one lazy item can emit several list rows.
     val group = items[index]

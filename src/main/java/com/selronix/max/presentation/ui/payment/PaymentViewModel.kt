@@ -2,10 +2,10 @@ package com.selronix.max.presentation.ui.payment
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.selronix.max.domain.model.SubscriptionPackage
-import com.selronix.max.domain.repository.ContentRepository
-import com.selronix.max.domain.repository.DeviceRepository
-import com.selronix.max.domain.repository.PaymentRepository
+import com.norrito.live.domain.model.SubscriptionPackage
+import com.norrito.live.domain.repository.ContentRepository
+import com.norrito.live.domain.repository.DeviceRepository
+import com.norrito.live.domain.repository.PaymentRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job

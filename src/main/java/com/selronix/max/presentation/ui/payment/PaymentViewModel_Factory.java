@@ -1,8 +1,8 @@
 package com.selronix.max.presentation.ui.payment;
 
-import com.selronix.max.domain.repository.ContentRepository;
-import com.selronix.max.domain.repository.DeviceRepository;
-import com.selronix.max.domain.repository.PaymentRepository;
+import com.norrito.live.domain.repository.ContentRepository;
+import com.norrito.live.domain.repository.DeviceRepository;
+import com.norrito.live.domain.repository.PaymentRepository;
 
 import dagger.internal.Factory;
 

@@ -2,9 +2,10 @@ package com.selronix.max.presentation.ui.screens
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.selronix.max.domain.model.ScheduleItem
-import com.selronix.max.domain.model.Channel
-import com.selronix.max.domain.repository.ContentRepository
+import com.norrito.live.domain.model.ScheduleItem
+import com.norrito.live.domain.model.Channel
+import com.norrito.live.domain.repository.ContentRepository
+import com.norrito.live.presentation.ui.screens.HomeUiState
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -73,7 +74,7 @@ class HomeViewModel @Inject constructor(
     /**
      * Returns an empty list unless content has loaded; it reads only the filtered active channels.
      */
-    fun getChannelsByCategory(categoryId: String): List<com.selronix.max.domain.model.Channel> {
+    fun getChannelsByCategory(categoryId: String): List<com.norrito.live.domain.model.Channel> {
         val state = _uiState.value
         if (state is HomeUiState.Success) {
             return state.channels.filter { it.categoryId == categoryId }

@@ -1,6 +1,6 @@
 package com.selronix.max.presentation.ui.screens;
 
-import com.selronix.max.domain.repository.ContentRepository;
+import com.norrito.live.domain.repository.ContentRepository;
 
 import dagger.internal.Factory;
 

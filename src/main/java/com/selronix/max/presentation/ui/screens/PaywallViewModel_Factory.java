@@ -1,7 +1,8 @@
 package com.selronix.max.presentation.ui.screens;
 
-import com.selronix.max.domain.repository.DeviceRepository;
-import com.selronix.max.domain.repository.StreamRepository;
+import com.norrito.live.domain.repository.DeviceRepository;
+import com.norrito.live.domain.repository.StreamRepository;
+import com.norrito.live.presentation.ui.screens.PaywallViewModel;
 
 import dagger.internal.Factory;
 

@@ -3,12 +3,12 @@ package com.selronix.max.presentation.ui.screens
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.selronix.max.domain.model.PlaybackState
-import com.selronix.max.domain.model.StreamSession
-import com.selronix.max.domain.model.TrialStatus
-import com.selronix.max.domain.repository.DeviceRepository
-import com.selronix.max.domain.repository.StreamRepository
-import com.selronix.max.domain.usecase.GetStreamSessionUseCase
+import com.norrito.live.domain.model.PlaybackState
+import com.norrito.live.domain.model.StreamSession
+import com.norrito.live.domain.model.TrialStatus
+import com.norrito.live.domain.repository.DeviceRepository
+import com.norrito.live.domain.repository.StreamRepository
+import com.norrito.live.domain.usecase.GetStreamSessionUseCase
 import com.selronix.max.presentation.trial.TrialManager
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -40,7 +40,7 @@ class PlayerViewModel @Inject constructor(
     private val _streamSession = MutableStateFlow<StreamSession?>(null)
     val streamSession: StateFlow<StreamSession?> = _streamSession.asStateFlow()
     
-    val trialStatus: StateFlow<TrialStatus> = trialManager.trialStatus
+    val trialStatus: StateFlow<TrialStatus?> = trialManager.trialStatus
     val isTrialExpired: StateFlow<Boolean> = trialManager.isTrialExpired
     
     private val _errorMessage = MutableStateFlow<String?>(null)

@@ -1,8 +1,8 @@
 package com.selronix.max.presentation.ui.screens;
 
-import com.selronix.max.domain.repository.DeviceRepository;
-import com.selronix.max.domain.repository.StreamRepository;
-import com.selronix.max.domain.usecase.GetStreamSessionUseCase;
+import com.norrito.live.domain.repository.DeviceRepository;
+import com.norrito.live.domain.repository.StreamRepository;
+import com.norrito.live.domain.usecase.GetStreamSessionUseCase;
 
 import dagger.internal.Factory;
 

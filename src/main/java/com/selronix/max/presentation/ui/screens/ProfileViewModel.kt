@@ -2,10 +2,10 @@ package com.selronix.max.presentation.ui.screens
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.selronix.max.domain.model.DeviceIdentity
-import com.selronix.max.domain.model.UserSubscription
-import com.selronix.max.domain.repository.ContentRepository
-import com.selronix.max.domain.repository.DeviceRepository
+import com.norrito.live.domain.model.DeviceIdentity
+import com.norrito.live.domain.model.UserSubscription
+import com.norrito.live.domain.repository.ContentRepository
+import com.norrito.live.domain.repository.DeviceRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay

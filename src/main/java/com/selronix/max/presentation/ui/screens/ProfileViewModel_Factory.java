@@ -1,7 +1,7 @@
 package com.selronix.max.presentation.ui.screens;
 
-import com.selronix.max.domain.repository.ContentRepository;
-import com.selronix.max.domain.repository.DeviceRepository;
+import com.norrito.live.domain.repository.ContentRepository;
+import com.norrito.live.domain.repository.DeviceRepository;
 
 import dagger.internal.Factory;
 

@@ -1,0 +1,6 @@
+package com.norrito.live.data.api
+
+data class DiscoveryResponse(
+    val categories: List<CategoryDto>,
+    val channels: List<ChannelDto>
+)

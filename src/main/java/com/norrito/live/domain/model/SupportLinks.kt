@@ -1,0 +1,5 @@
+package com.norrito.live.domain.model
+
+data class SupportLinks(
+    val whatsapp: String
+)

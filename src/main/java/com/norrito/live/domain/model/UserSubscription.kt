@@ -1,0 +1,7 @@
+package com.norrito.live.domain.model
+
+data class UserSubscription(
+    val status: String,
+    val expiresAt: String?,
+    val isActive: Boolean
+)

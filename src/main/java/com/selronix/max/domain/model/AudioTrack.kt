@@ -1,8 +1,0 @@
-package com.selronix.max.domain.model
-
-data class AudioTrack(
-    val id: String,
-    val language: String,
-    val label: String,
-    val isDefault: Boolean = false
-)

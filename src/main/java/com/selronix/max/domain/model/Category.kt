@@ -1,8 +1,0 @@
-package com.selronix.max.domain.model
-
-data class Category(
-    val id: String,
-    val name: String,
-    val iconUrl: String,
-    val order: Int
-)

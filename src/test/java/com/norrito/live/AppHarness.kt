@@ -1,0 +1,45 @@
+package com.norrito.live
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.norrito.live.di.AppModule
+import com.norrito.live.stub.BackendStandIn
+
+/**
+ * Starts the app as a user does: the stand-in backend, then the manifest's launcher activity.
+ */
+object AppHarness {
+    fun startBackend(): BackendStandIn = BackendStandIn().start().also {
+        System.setProperty(AppModule.BASE_URL_PROPERTY, it.baseUrl)
+    }
+
+    fun launch(): ActivityScenario<Activity> {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        return ActivityScenario.launch(intent)
+    }
+
+    fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 15_000) = try {
+        waitUntil(timeoutMs) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        throw AssertionError("\"$text\" not shown; the screen shows ${texts()}", e)
+    }
+
+    fun ComposeTestRule.texts(): List<String> {
+        val found = mutableListOf<String>()
+        fun visit(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { found += it.text }
+            node.children.forEach(::visit)
+        }
+        visit(onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        return found
+    }
+}
