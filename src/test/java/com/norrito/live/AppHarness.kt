@@ -2,6 +2,7 @@ package com.norrito.live
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -12,6 +13,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.norrito.live.di.AppModule
 import com.norrito.live.stub.BackendStandIn
+import org.robolectric.Shadows
 
 /**
  * Starts the app as a user does: the stand-in backend, then the manifest's launcher activity.
@@ -32,6 +34,15 @@ object AppHarness {
     } catch (e: Throwable) {
         throw AssertionError("\"$text\" not shown; the screen shows ${texts()}", e)
     }
+
+    /**
+     * Waits for a condition outside the composition, running what the main looper was handed.
+     */
+    fun ComposeTestRule.waitForState(timeoutMs: Long = 10_000, condition: () -> Boolean) =
+        waitUntil(timeoutMs) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle()
+            condition()
+        }
 
     fun ComposeTestRule.texts(): List<String> {
         val found = mutableListOf<String>()

@@ -3,6 +3,7 @@ package com.norrito.live
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import com.norrito.live.AppHarness.texts
+import com.norrito.live.AppHarness.waitForState
 import com.norrito.live.AppHarness.waitForText
 import com.norrito.live.stub.BackendStandIn
 import org.junit.After
@@ -32,7 +33,7 @@ class StartTest {
         AppHarness.launch()
         listOf("Home", "Channels", "Schedules", "Profile").forEach { compose.onNodeWithText(it).assertExists() }
         compose.waitForText("Sports Max")
-        compose.waitUntil(5_000) { backend.registeredDevices.isNotEmpty() }
+        compose.waitForState { backend.registeredDevices.isNotEmpty() }
         assertTrue(compose.texts().contains("Home"))
     }
 }

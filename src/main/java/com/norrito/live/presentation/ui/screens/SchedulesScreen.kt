@@ -61,7 +61,10 @@ fun SchedulesScreen(onNavigateToPlayer: (String) -> Unit, viewModel: HomeViewMod
     val day = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
     val startDates = state.schedules.associateWith { reminderManager.parseStartTime(it.startTime)?.time }
     val dates = startDates.values.filterNotNull().distinctBy { day.format(it) }.sorted()
-    val selectedDate = remember(dates) { mutableStateOf(dates.firstOrNull() ?: Date()) }
+    val today = day.format(Date())
+    val selectedDate = remember(dates) {
+        mutableStateOf(dates.firstOrNull { day.format(it) >= today } ?: dates.firstOrNull() ?: Date())
+    }
     val dayOfMonth = SimpleDateFormat("dd", Locale.getDefault())
     val matches = state.schedules.filter { item ->
         startDates[item]?.let { dayOfMonth.format(it) == dayOfMonth.format(selectedDate.value) } == true
