@@ -69,6 +69,9 @@ class BackendStandIn(dataFile: File = File("stubs/backend-data.json")) {
     fun orderIds(): List<String> = orders.keys.toList()
 
     @Synchronized
+    fun orderStatus(orderId: String): String = orders.getValue(orderId).status
+
+    @Synchronized
     fun trialLeftOf(device: String): Int = trialLeft(device)
 
     @Synchronized
