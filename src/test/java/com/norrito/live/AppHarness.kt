@@ -19,6 +19,8 @@ import org.robolectric.Shadows
  * Starts the app as a user does: the stand-in backend, then the manifest's launcher activity.
  */
 object AppHarness {
+    private val launched = mutableListOf<ActivityScenario<Activity>>()
+
     fun startBackend(): BackendStandIn = BackendStandIn().start().also {
         System.setProperty(AppModule.BASE_URL_PROPERTY, it.baseUrl)
     }
@@ -26,7 +28,16 @@ object AppHarness {
     fun launch(): ActivityScenario<Activity> {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        return ActivityScenario.launch(intent)
+        return ActivityScenario.launch<Activity>(intent).also { launched += it }
+    }
+
+    /**
+     * Closes what the test launched, so no player of it outlives the test, then the backend.
+     */
+    fun finish(backend: BackendStandIn) {
+        launched.forEach { runCatching { it.close() } }
+        launched.clear()
+        backend.stop()
     }
 
     fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 15_000) = try {

@@ -36,7 +36,7 @@ class HomeScreensTest {
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() = AppHarness.finish(backend)
 
     @Test
     fun homeShowsActiveContentInCategoryOrderAndTheMaintenanceFlag() {

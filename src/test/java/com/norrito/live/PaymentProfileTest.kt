@@ -41,10 +41,7 @@ class PaymentProfileTest {
     }
 
     @After
-    fun tearDown() {
-        scenario.close()
-        backend.stop()
-    }
+    fun tearDown() = AppHarness.finish(backend)
 
     private fun pass(seconds: Long) = repeat(seconds.toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -56,10 +56,7 @@ class PlayerTest {
     }
 
     @After
-    fun tearDown() {
-        scenario.close()
-        backend.stop()
-    }
+    fun tearDown() = AppHarness.finish(backend)
 
     /** The app's own navigation, with a handle on its controller for routes no tap reaches. */
     private fun openRoute(route: String) {

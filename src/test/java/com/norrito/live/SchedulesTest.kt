@@ -45,7 +45,7 @@ class SchedulesTest {
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() = AppHarness.finish(backend)
 
     @Test
     fun matchesShowUnderTheirDatesWithLeagueLabels() {

@@ -26,7 +26,7 @@ class StartTest {
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() = AppHarness.finish(backend)
 
     @Test
     fun launcherActivityShowsBottomBarAndRegistersDevice() {
