@@ -12,7 +12,11 @@ import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.norrito.live.di.AppModule
+import com.norrito.live.domain.model.DeviceIdentity
+import com.norrito.live.domain.repository.DeviceRepository
 import com.norrito.live.stub.BackendStandIn
+import java.time.Duration
+import kotlinx.coroutines.flow.flowOf
 import org.robolectric.Shadows
 
 /**
@@ -55,6 +59,12 @@ object AppHarness {
             condition()
         }
 
+    /** Moves the sandbox's clock on second by second, letting the app's timers and replies run. */
+    fun ComposeTestRule.passSeconds(seconds: Int) = repeat(seconds) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitForState { true }
+    }
+
     fun ComposeTestRule.texts(): List<String> {
         val found = mutableListOf<String>()
         fun visit(node: SemanticsNode) {
@@ -64,4 +74,11 @@ object AppHarness {
         visit(onRoot(useUnmergedTree = true).fetchSemanticsNode())
         return found
     }
+}
+
+/** A device whose identity is fixed, for view models tested without the data store. */
+object FixedDevice : DeviceRepository {
+    override fun observeDeviceIdentity() = flowOf(DeviceIdentity("device", 1))
+    override suspend fun getOrCreateDeviceIdentity() = DeviceIdentity("device", 1)
+    override suspend fun clearDeviceIdentity() = Unit
 }

@@ -1,16 +1,15 @@
 package com.norrito.live
 
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import com.norrito.live.AppHarness.passSeconds
 import com.norrito.live.AppHarness.texts
 import com.norrito.live.AppHarness.waitForState
 import com.norrito.live.AppHarness.waitForText
 import com.norrito.live.stub.BackendStandIn
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +18,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,10 +41,6 @@ class PaymentProfileTest {
     @After
     fun tearDown() = AppHarness.finish(backend)
 
-    private fun pass(seconds: Long) = repeat(seconds.toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        compose.waitForState { true }
-    }
 
     private fun pay(phone: String = "0712345678"): String? {
         compose.onNodeWithText("Nunua Kifurushi").performClick()
@@ -77,9 +71,9 @@ class PaymentProfileTest {
     fun anUnpaidOrderIsPendingWithItsCountdownThenTimesOut() {
         val orderId = pay()
         assertTrue(compose.texts().contains("Order: $orderId"))
-        pass(2)
+        compose.passSeconds(2)
         compose.waitForText(": 88 s")
-        pass(92)
+        compose.passSeconds(92)
         compose.waitForText("Muda umekwisha")
         assertEquals("PENDING", backend.orderStatus(orderId!!))
     }
@@ -88,7 +82,7 @@ class PaymentProfileTest {
     fun aPaidOrderShowsSuccessAndTheProfileTurnsPremium() {
         val orderId = pay()!!
         backend.settleOrder(orderId, paid = true)
-        pass(4)
+        compose.passSeconds(4)
         compose.waitForText("Malipo yamekamilika!")
         compose.onNodeWithText("Profile").performClick()
         compose.waitForText("ACCES PREMIUM ACTIF")
@@ -98,7 +92,7 @@ class PaymentProfileTest {
     @Test
     fun aFailedOrderShowsFailedAndRetryResetsTheForm() {
         backend.settleOrder(pay()!!, paid = false)
-        pass(4)
+        compose.passSeconds(4)
         compose.waitForText("Malipo yameshindikana")
         compose.onNodeWithText("Jaribu Tena").performClick()
         compose.waitForText("LIPA SASA")

@@ -7,19 +7,16 @@ import com.norrito.live.data.api.dto.payment.PaymentStatusResponse
 import com.norrito.live.data.local.DeviceDataStore
 import com.norrito.live.data.repository.DeviceRepositoryImpl
 import com.norrito.live.domain.model.AppConfig
-import com.norrito.live.domain.model.DeviceIdentity
 import com.norrito.live.domain.model.ContentDiscovery
 import com.norrito.live.domain.model.ScheduleItem
 import com.norrito.live.domain.model.SubscriptionPackage
 import com.norrito.live.domain.model.UserSubscription
 import com.norrito.live.domain.repository.ContentRepository
-import com.norrito.live.domain.repository.DeviceRepository
 import com.norrito.live.domain.repository.PaymentRepository
 import com.norrito.live.presentation.ui.payment.PaymentState
 import com.norrito.live.presentation.ui.payment.PaymentViewModel
 import java.time.Duration
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -33,11 +30,6 @@ import org.robolectric.Shadows.shadowOf
 class PaymentRulesTest {
     private val devices = DeviceRepositoryImpl(DeviceDataStore(ApplicationProvider.getApplicationContext()))
 
-    private object FakeDevice : DeviceRepository {
-        override fun observeDeviceIdentity() = flowOf(DeviceIdentity("device", 1))
-        override suspend fun getOrCreateDeviceIdentity() = DeviceIdentity("device", 1)
-        override suspend fun clearDeviceIdentity() = Unit
-    }
 
     private class FakePayment(private val status: String, private val premium: Boolean) : PaymentRepository {
         var checks = 0
@@ -61,7 +53,7 @@ class PaymentRulesTest {
 
     @Test
     fun aPremiumFlagAloneCountsAsSuccess() {
-        val viewModel = PaymentViewModel(FakePayment("PENDING", premium = true), FakeDevice, FailingContent)
+        val viewModel = PaymentViewModel(FakePayment("PENDING", premium = true), FixedDevice, FailingContent)
         viewModel.startPayment("0712345678", "Asha", "monthly")
         pass(1)
         assertEquals(PaymentState.Pending("ORD-1"), viewModel.state.value)
@@ -73,7 +65,7 @@ class PaymentRulesTest {
     @Test
     fun aFailedStatusStopsThePolling() {
         val payment = FakePayment("FAILED", premium = false)
-        val viewModel = PaymentViewModel(payment, FakeDevice, FailingContent)
+        val viewModel = PaymentViewModel(payment, FixedDevice, FailingContent)
         viewModel.startPayment("0712345678", "Asha", "monthly")
         pass(4)
         assertEquals(PaymentState.Failed, viewModel.state.value)

@@ -1,12 +1,10 @@
 package com.norrito.live
 
 import android.os.Looper
-import com.norrito.live.domain.model.DeviceIdentity
 import com.norrito.live.domain.model.HeartbeatResponse
 import com.norrito.live.domain.model.StreamSession
 import com.norrito.live.domain.model.TrialStatus
 import com.norrito.live.domain.model.UserSubscription
-import com.norrito.live.domain.repository.DeviceRepository
 import com.norrito.live.domain.repository.PaymentResponse
 import com.norrito.live.domain.repository.StreamRepository
 import com.norrito.live.domain.usecase.GetStreamSessionUseCase
@@ -15,7 +13,6 @@ import com.norrito.live.presentation.ui.screens.PlayerViewModel
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,13 +39,8 @@ class PlayerRulesTest {
         override suspend fun reportWatchTick(uuid: String, secondsWatched: Int) = Result.success(Unit).also { ticks += secondsWatched }
     }
 
-    private object FakeDevice : DeviceRepository {
-        override fun observeDeviceIdentity() = flowOf(DeviceIdentity("device", 1))
-        override suspend fun getOrCreateDeviceIdentity() = DeviceIdentity("device", 1)
-        override suspend fun clearDeviceIdentity() = Unit
-    }
 
-    private fun viewModel(stream: StreamRepository) = PlayerViewModel(stream, FakeDevice, GetStreamSessionUseCase(stream))
+    private fun viewModel(stream: StreamRepository) = PlayerViewModel(stream, FixedDevice, GetStreamSessionUseCase(stream))
 
     private fun pass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 

@@ -1,6 +1,5 @@
 package com.norrito.live
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.getValue
@@ -21,12 +20,12 @@ import androidx.media3.ui.PlayerView
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
+import com.norrito.live.AppHarness.passSeconds
 import com.norrito.live.AppHarness.texts
 import com.norrito.live.AppHarness.waitForState
 import com.norrito.live.AppHarness.waitForText
 import com.norrito.live.presentation.ui.screens.TrackSheet
 import com.norrito.live.stub.BackendStandIn
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +35,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,10 +75,6 @@ class PlayerTest {
         return found
     }
 
-    private fun passSeconds(seconds: Int) = repeat(seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        compose.waitForState { true }
-    }
 
     @Test
     fun aFreeChannelHandsExoPlayerTheSessionsStreamAndStartsNoTimer() {
@@ -90,7 +84,7 @@ class PlayerTest {
         compose.waitForState { playerView()?.player?.currentMediaItem != null }
         val uri = playerView()!!.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
         assertTrue(uri, uri.startsWith(backend.baseUrl + "live/ch-sports-2?token="))
-        passSeconds(2)
+        compose.passSeconds(2)
         assertFalse(compose.texts().any { it.startsWith("Muda wa majaribio") })
     }
 
@@ -98,11 +92,11 @@ class PlayerTest {
     fun aPremiumChannelCountsDownFromTheServerUntilThePaywall() {
         compose.onAllNodesWithText("Sports Max").onFirst().performClick()
         compose.waitForText("Muda wa majaribio: 02:00")
-        passSeconds(3)
+        compose.passSeconds(3)
         compose.waitForText("Muda wa majaribio: 01:57")
         var seconds = 3
         while (compose.onAllNodesWithText("CHAGUO BORA").fetchSemanticsNodes().isEmpty() && seconds < 200) {
-            passSeconds(1)
+            compose.passSeconds(1)
             seconds++
         }
         compose.waitForText("CHAGUO BORA")
