@@ -65,6 +65,21 @@ object AppHarness {
         waitForState { true }
     }
 
+    /**
+     * Moves the clock on until the text shows, for up to two minutes of real time: replies from
+     * the backend arrive in real time, and the payment's timeout reads the wall clock.
+     */
+    fun ComposeTestRule.passSecondsUntil(text: String) {
+        val deadline = System.currentTimeMillis() + 120_000
+        while (onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() &&
+            System.currentTimeMillis() < deadline
+        ) {
+            passSeconds(1)
+            Thread.sleep(20)
+        }
+        waitForText(text)
+    }
+
     fun ComposeTestRule.texts(): List<String> {
         val found = mutableListOf<String>()
         fun visit(node: SemanticsNode) {

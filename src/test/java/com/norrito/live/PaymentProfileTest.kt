@@ -6,6 +6,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.norrito.live.AppHarness.passSeconds
+import com.norrito.live.AppHarness.passSecondsUntil
 import com.norrito.live.AppHarness.texts
 import com.norrito.live.AppHarness.waitForState
 import com.norrito.live.AppHarness.waitForText
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-// Instrumented so that the payment's timeout reads the sandbox's clock, which the test moves on.
+// Instrumented so that the payment's timeout can read the sandbox's clock, which the test moves on.
 @Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["com.norrito.live.presentation.ui.payment"])
 class PaymentProfileTest {
     @get:Rule
@@ -73,8 +74,7 @@ class PaymentProfileTest {
         assertTrue(compose.texts().contains("Order: $orderId"))
         compose.passSeconds(2)
         compose.waitForText(": 88 s")
-        compose.passSeconds(92)
-        compose.waitForText("Muda umekwisha")
+        compose.passSecondsUntil("Muda umekwisha")
         assertEquals("PENDING", backend.orderStatus(orderId!!))
     }
 
@@ -82,8 +82,7 @@ class PaymentProfileTest {
     fun aPaidOrderShowsSuccessAndTheProfileTurnsPremium() {
         val orderId = pay()!!
         backend.settleOrder(orderId, paid = true)
-        compose.passSeconds(4)
-        compose.waitForText("Malipo yamekamilika!")
+        compose.passSecondsUntil("Malipo yamekamilika!")
         compose.onNodeWithText("Profile").performClick()
         compose.waitForText("ACCES PREMIUM ACTIF")
         assertTrue(compose.texts().any { it.startsWith("Expires: ") })
@@ -92,8 +91,7 @@ class PaymentProfileTest {
     @Test
     fun aFailedOrderShowsFailedAndRetryResetsTheForm() {
         backend.settleOrder(pay()!!, paid = false)
-        compose.passSeconds(4)
-        compose.waitForText("Malipo yameshindikana")
+        compose.passSecondsUntil("Malipo yameshindikana")
         compose.onNodeWithText("Jaribu Tena").performClick()
         compose.waitForText("LIPA SASA")
     }

@@ -21,6 +21,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import com.norrito.live.AppHarness.passSeconds
+import com.norrito.live.AppHarness.passSecondsUntil
 import com.norrito.live.AppHarness.texts
 import com.norrito.live.AppHarness.waitForState
 import com.norrito.live.AppHarness.waitForText
@@ -94,12 +95,7 @@ class PlayerTest {
         compose.waitForText("Muda wa majaribio: 02:00")
         compose.passSeconds(3)
         compose.waitForText("Muda wa majaribio: 01:57")
-        var seconds = 3
-        while (compose.onAllNodesWithText("CHAGUO BORA").fetchSemanticsNodes().isEmpty() && seconds < 200) {
-            compose.passSeconds(1)
-            seconds++
-        }
-        compose.waitForText("CHAGUO BORA")
+        compose.passSecondsUntil("CHAGUO BORA")
         assertEquals(0, backend.trialLeftOf(backend.registeredDevices.single()))
     }
 
