@@ -50,7 +50,8 @@ import java.util.Locale
 @Composable
 fun SchedulesScreen(onNavigateToPlayer: (String) -> Unit, viewModel: HomeViewModel = hiltViewModel()) {
     val uiState by viewModel.uiState.collectAsState()
-    val reminderManager = MatchReminderManager(LocalContext.current.applicationContext)
+    val context = LocalContext.current
+    val reminderManager = remember { MatchReminderManager(context.applicationContext) }
     val state = uiState
     if (state !is HomeUiState.Success) {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
