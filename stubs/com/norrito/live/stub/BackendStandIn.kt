@@ -74,6 +74,12 @@ class BackendStandIn(dataFile: File = File("stubs/backend-data.json")) {
     @Synchronized
     fun trialLeftOf(device: String): Int = trialLeft(device)
 
+    /** Watching elsewhere, as a test's own call: spends part of the device's trial. */
+    @Synchronized
+    fun spendTrial(device: String, seconds: Int) {
+        trialLeft[device] = maxOf(0, trialLeft(device) - seconds)
+    }
+
     @Synchronized
     fun sessionChannels(): List<String> = sessions.values.map { it.channelId }
 

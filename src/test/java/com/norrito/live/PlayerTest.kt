@@ -95,8 +95,11 @@ class PlayerTest {
         compose.waitForText("Muda wa majaribio: 02:00")
         compose.passSeconds(3)
         compose.waitForText("Muda wa majaribio: 01:57")
+        // The server's budget runs out long before the local count would: its heartbeat decides.
+        val device = backend.registeredDevices.single()
+        backend.spendTrial(device, 100)
         compose.passSecondsUntil("CHAGUO BORA")
-        assertEquals(0, backend.trialLeftOf(backend.registeredDevices.single()))
+        assertEquals(0, backend.trialLeftOf(device))
     }
 
     @Test
