@@ -181,7 +181,7 @@ class BackendStandIn(dataFile: File = File("stubs/backend-data.json")) {
         addProperty("token", session.token)
         addProperty("stream_url", "${baseUrl}live/${session.channelId}?token=${session.token}")
         addProperty("is_premium", channel(session.channelId).get("is_premium").asBoolean)
-        addProperty("player_mode", "EXO")
+        addProperty("player_mode", channel(session.channelId).get("player_mode")?.asString ?: "EXO")
         data.getAsJsonObject("drm")?.getAsJsonObject(session.channelId)?.entrySet()?.forEach { (key, value) -> add(key, value) }
     }
 

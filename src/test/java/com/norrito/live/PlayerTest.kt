@@ -2,6 +2,7 @@ package com.norrito.live
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -30,12 +31,14 @@ import com.norrito.live.stub.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,15 +69,17 @@ class PlayerTest {
         scenario.onActivity { navController.navigate(route) }
     }
 
-    private fun playerView(): PlayerView? {
-        var found: PlayerView? = null
+    private fun <T : View> findView(type: Class<T>): T? {
+        var found: T? = null
         fun search(view: View) {
-            if (view is PlayerView) found = view
+            if (type.isInstance(view)) found = type.cast(view)
             if (view is ViewGroup) (0 until view.childCount).forEach { search(view.getChildAt(it)) }
         }
         scenario.onActivity { search(it.window.decorView) }
         return found
     }
+
+    private fun playerView(): PlayerView? = findView(PlayerView::class.java)
 
 
     @Test
@@ -87,6 +92,24 @@ class PlayerTest {
         assertTrue(uri, uri.startsWith(backend.baseUrl + "live/ch-sports-2?token="))
         compose.passSeconds(2)
         assertFalse(compose.texts().any { it.startsWith("Muda wa majaribio") })
+    }
+
+    @Test
+    fun aWebChannelLoadsTheSessionsStreamInAWebViewAndHandsExoPlayerNothing() {
+        compose.onNodeWithText("Channels").performClick()
+        compose.waitForText("Habari One")
+        // The stand-in answers no request while its lock is held: the player is seen before the session.
+        val exoPlayer = synchronized(backend) {
+            compose.onNodeWithText("Habari One").performClick()
+            compose.waitForState { playerView() != null }
+            playerView()!!.player!!
+        }
+        compose.waitForState { findView(WebView::class.java) != null }
+        val url = shadowOf(findView(WebView::class.java)!!).lastLoadedUrl
+        assertTrue(url, url.startsWith(backend.baseUrl + "live/ch-news-1?token="))
+        assertEquals(listOf("ch-news-1"), backend.sessionChannels())
+        assertNull(playerView())
+        assertNull(exoPlayer.currentMediaItem)
     }
 
     @Test
