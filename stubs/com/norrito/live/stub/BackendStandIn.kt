@@ -104,13 +104,13 @@ class BackendStandIn(dataFile: File = File("stubs/backend-data.json")) {
             path == "entitlement" -> entitlement(device ?: throw HttpError(400, "X-DEVICE-ID missing"))
             path == "stream/session" -> newSession(body.string("device_uuid"), body.string("content_id"))
             path == "stream/refresh" -> refreshSession(body.string("session_id"), body.string("token"))
-            path == "trial/tick" -> tick(body.string("device_uuid"), body?.get("session_token")?.takeIf { !it.isJsonNull }?.asString, body!!.get("watched_seconds").asInt)
+            path == "trial/tick" -> tick(body.string("device_uuid"), body.optionalString("session_token"), body!!.get("watched_seconds").asInt)
             path == "payment/start" -> {
                 val orderId = newOrder(body.string("device_uuid"), body.string("package_id"))
                 mapOf("payment_url" to "${baseUrl}pay/$orderId", "order_id" to orderId)
             }
             path == "payment/mobile/start" -> {
-                if (body?.get("phone")?.asString.isNullOrBlank()) throw HttpError(400, "Phone number required")
+                if (body.optionalString("phone").isNullOrBlank()) throw HttpError(400, "Phone number required")
                 val orderId = newOrder(body.string("uuid"), body.string("package"))
                 mapOf("status" to "PENDING", "order_id" to orderId, "message" to "Confirm the payment on your phone")
             }
@@ -125,8 +125,9 @@ class BackendStandIn(dataFile: File = File("stubs/backend-data.json")) {
         send(exchange, 200, reply)
     }
 
-    private fun JsonObject?.string(name: String): String =
-        this?.get(name)?.takeIf { !it.isJsonNull }?.asString ?: throw HttpError(400, "$name missing")
+    private fun JsonObject?.optionalString(name: String): String? = this?.get(name)?.takeIf { !it.isJsonNull }?.asString
+
+    private fun JsonObject?.string(name: String): String = optionalString(name) ?: throw HttpError(400, "$name missing")
 
     private fun send(exchange: HttpExchange, code: Int, reply: Any) {
         val bytes = gson.toJson(reply).toByteArray()
@@ -177,11 +178,12 @@ class BackendStandIn(dataFile: File = File("stubs/backend-data.json")) {
     }
 
     private fun sessionJson(sessionId: String, session: Session) = JsonObject().apply {
+        val channel = channel(session.channelId)
         addProperty("session_id", sessionId)
         addProperty("token", session.token)
         addProperty("stream_url", "${baseUrl}live/${session.channelId}?token=${session.token}")
-        addProperty("is_premium", channel(session.channelId).get("is_premium").asBoolean)
-        addProperty("player_mode", channel(session.channelId).get("player_mode")?.asString ?: "EXO")
+        addProperty("is_premium", channel.get("is_premium").asBoolean)
+        addProperty("player_mode", channel.optionalString("player_mode") ?: "EXO")
         data.getAsJsonObject("drm")?.getAsJsonObject(session.channelId)?.entrySet()?.forEach { (key, value) -> add(key, value) }
     }
 
