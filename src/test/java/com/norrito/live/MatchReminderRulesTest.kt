@@ -27,6 +27,7 @@ class MatchReminderRulesTest {
         listOf("2031-03-14T18:00:00.000000", "2031-03-14T18:00:00", "2031-03-14 18:00:00").forEach {
             assertEquals(it, expected, manager.parseStartTime(it)!!.timeInMillis)
         }
+        assertEquals(expected + 250, manager.parseStartTime("2031-03-14T18:00:00.250000")!!.timeInMillis)
         assertFalse(manager.scheduleReminder("x", "A", "B", "14/03/2031 18:00", "c", "L"))
     }
 

@@ -3,9 +3,13 @@ package com.norrito.live
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import com.norrito.live.AppHarness.texts
@@ -51,10 +55,18 @@ class SchedulesTest {
     fun matchesShowUnderTheirDatesWithLeagueLabels() {
         assertTrue(compose.texts().containsAll(listOf("Simba vs Yanga", "LIGI KUU", "14", "15", "01")))
         assertFalse(compose.texts().contains("Azam vs Coastal"))
+        assertFalse(compose.texts().contains("Namungo vs Azam"))
+        assertEquals(listOf(Color.Black, Color.White), textColors("14"))
         compose.onNodeWithText("15").performClick()
         compose.waitForText("Azam vs Coastal")
         assertTrue(compose.texts().contains("FA CUP"))
         assertFalse(compose.texts().contains("Simba vs Yanga"))
+    }
+
+    private fun textColors(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().map { node ->
+        val layouts = mutableListOf<TextLayoutResult>()
+        node.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        layouts.single().layoutInput.style.color
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.norrito.live.domain.model.DeviceIdentity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 private val Context.deviceDataStore: DataStore<Preferences> by preferencesDataStore(
     name = "device_preferences"
@@ -21,17 +23,19 @@ class DeviceDataStore(private val context: Context) {
     companion object {
         private val DEVICE_UUID_KEY = stringPreferencesKey("device_uuid")
         private val DEVICE_CREATED_AT_KEY = longPreferencesKey("device_created_at")
+        // Shared by every instance, as they all use the one file.
+        private val identityLock = Mutex()
     }
 
     // Reads one snapshot and writes a new identity if either key is absent, so a half-written pair
-    // is replaced rather than trusted.
-    suspend fun getOrCreateDeviceIdentity(): DeviceIdentity {
+    // is replaced rather than trusted. Callers wait for each other, so concurrent first calls get one identity.
+    suspend fun getOrCreateDeviceIdentity(): DeviceIdentity = identityLock.withLock {
         val prefs = context.deviceDataStore.data.first()
 
         val storedUuid = prefs[DEVICE_UUID_KEY]
         val storedCreatedAt = prefs[DEVICE_CREATED_AT_KEY]
 
-        return if (storedUuid != null && storedCreatedAt != null) {
+        if (storedUuid != null && storedCreatedAt != null) {
             DeviceIdentity(
                 uuid = storedUuid,
                 createdAt = storedCreatedAt

@@ -213,7 +213,8 @@ class MatchReminderManager(private val context: Context) {
      */
     internal fun parseStartTime(timeStr: String): Calendar? {
         // Formats are tried in order and the first successful parse wins. Every input is read as
-        // UTC; the result is then converted to the device's local time zone.
+        // UTC; the result is then converted to the device's local time zone. SimpleDateFormat reads
+        // S as milliseconds, so a fraction is cut to its first three digits.
         val formats = listOf(
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.getDefault()),
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()),
@@ -223,7 +224,7 @@ class MatchReminderManager(private val context: Context) {
         for (format in formats) {
             try {
                 format.timeZone = TimeZone.getTimeZone("UTC")
-                val date = format.parse(timeStr)
+                val date = format.parse(timeStr.take(23))
                 if (date != null) {
                     return Calendar.getInstance().apply {
                         time = date

@@ -18,20 +18,19 @@ internal class DateItemContent(
 
         val date = items[index]
 
-        // Dates are matched by day of month only
+        // Dates are matched by calendar day
         val dateKey =
             SimpleDateFormat(
-                "dd",
+                "yyyy-MM-dd",
                 Locale.getDefault()
             ).format(date)
 
         val currentKey =
             SimpleDateFormat(
-                "dd",
+                "yyyy-MM-dd",
                 Locale.getDefault()
             ).format(selectedDate.value)
 
-        // For example, 3 March and 3 April both format as "03", so both count as selected.
         val isSelected =
             dateKey == currentKey
 

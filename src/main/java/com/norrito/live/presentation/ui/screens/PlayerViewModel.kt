@@ -72,6 +72,7 @@ class PlayerViewModel @Inject constructor(
                 val result = getStreamSessionUseCase(contentId)
                 result.onSuccess { session ->
                     _streamSession.value = session
+                    _errorMessage.value = null
                     _playbackState.value = PlaybackState.READY
                 }
                 result.onFailure { error ->

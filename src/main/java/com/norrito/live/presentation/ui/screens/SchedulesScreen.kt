@@ -66,9 +66,8 @@ fun SchedulesScreen(onNavigateToPlayer: (String) -> Unit, viewModel: HomeViewMod
     val selectedDate = remember(dates) {
         mutableStateOf(dates.firstOrNull { day.format(it) >= today } ?: dates.firstOrNull() ?: Date())
     }
-    val dayOfMonth = SimpleDateFormat("dd", Locale.getDefault())
     val matches = state.schedules.filter { item ->
-        startDates[item]?.let { dayOfMonth.format(it) == dayOfMonth.format(selectedDate.value) } == true
+        startDates[item]?.let { day.format(it) == day.format(selectedDate.value) } == true
     }
     val dateContent = DateItemContent(dates, selectedDate)
     val scheduleContent = ScheduleItemContent(matches) { onNavigateToPlayer(it.channelId) }

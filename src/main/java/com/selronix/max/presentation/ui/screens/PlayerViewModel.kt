@@ -71,6 +71,7 @@ class PlayerViewModel @Inject constructor(
                 
                 result.onSuccess { session ->
                     _streamSession.value = session
+                    _errorMessage.value = null
                     _playbackState.value = PlaybackState.READY
                 }.onFailure { error ->
                     _errorMessage.value = error.message
