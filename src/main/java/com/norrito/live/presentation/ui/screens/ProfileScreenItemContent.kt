@@ -3,6 +3,7 @@ package com.norrito.live.presentation.ui.screens
 import androidx.compose.foundation.background
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -62,7 +63,7 @@ internal class ProfileScreenItemContent(
                         ),
                 ),
             )
-            androidx.compose.foundation.layout.Column(
+            Column(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // The two circles overlap centred: a 110dp faint halo under a 90dp ringed disc,

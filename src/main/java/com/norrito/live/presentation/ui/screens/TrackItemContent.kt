@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
+import androidx.compose.material3.Icon
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.Text
@@ -45,7 +46,7 @@ internal class TrackItemContent(
           if (group.isTrackSelected(i)) {
             // The check mark only appears on tracks the player reports as selected, so it follows
             // player state rather than the last tap.
-            androidx.compose.material3.Icon(Icons.Default.Check, contentDescription = null, tint = Color(accentColor))
+            Icon(Icons.Default.Check, contentDescription = null, tint = Color(accentColor))
           }
         },
         colors = ListItemDefaults.colors(

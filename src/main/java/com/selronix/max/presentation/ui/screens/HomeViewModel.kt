@@ -74,7 +74,7 @@ class HomeViewModel @Inject constructor(
     /**
      * Returns an empty list unless content has loaded; it reads only the filtered active channels.
      */
-    fun getChannelsByCategory(categoryId: String): List<com.norrito.live.domain.model.Channel> {
+    fun getChannelsByCategory(categoryId: String): List<Channel> {
         val state = _uiState.value
         if (state is HomeUiState.Success) {
             return state.channels.filter { it.categoryId == categoryId }

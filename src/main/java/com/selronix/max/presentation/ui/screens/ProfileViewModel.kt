@@ -74,7 +74,7 @@ class ProfileViewModel @Inject constructor(
             
             // Keeps the refreshing indicator visible for at least 500 ms after both fetches
             // finish, so a fast response does not flash the spinner.
-            kotlinx.coroutines.delay(500)
+            delay(500)
             _isRefreshing.value = false
         }
     }
@@ -99,7 +99,7 @@ class ProfileViewModel @Inject constructor(
             // identity arrives the uuid is null and the tick is skipped, so the first poll happens
             // after 30 s at the earliest.
             while (true) {
-                kotlinx.coroutines.delay(30000) // 30 seconds
+                delay(30000) // 30 seconds
                 _deviceIdentity.value?.uuid?.let { uuid ->
                     fetchSubscription(uuid)
                 }
