@@ -9,6 +9,6 @@ internal class CategoryClickAction(
     private val category: String
 ) : Function0<Unit> {
     override fun invoke() {
-        onNavigateToCategory.invoke(category);
+        onNavigateToCategory.invoke(category)
     }
 }

@@ -1,7 +1,5 @@
 package com.norrito.live.presentation.ui.screens
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * Maps a list index to the item's content type, so rows of the same type can reuse each other's
  * composition.
@@ -9,6 +7,6 @@ import kotlin.jvm.internal.Lambda
 internal class ItemContentTypeFunction(
   private val contentType: (Any?) -> Any?,
   private val items: List<Any?>
-) : Lambda<Any?>(1), Function1<Int, Any?> {
+) : Function1<Int, Any?> {
   override fun invoke(index: Int): Any? = contentType(items[index])
 }

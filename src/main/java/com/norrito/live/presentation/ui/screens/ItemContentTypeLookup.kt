@@ -8,6 +8,6 @@ class ItemContentTypeLookup(
     private val objectList: List<Any?>
 ) : Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
-        return contentType.invoke(objectList.get(index));
+        return contentType.invoke(objectList.get(index))
     }
 }

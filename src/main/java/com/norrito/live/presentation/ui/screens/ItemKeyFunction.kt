@@ -1,7 +1,5 @@
 package com.norrito.live.presentation.ui.screens
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * Adapts a per-item key function to the index-based form a lazy list asks for; the key must stay
  * unique and stable across the list.
@@ -9,6 +7,6 @@ import kotlin.jvm.internal.Lambda
 internal class ItemKeyFunction(
   private val key: (Any?) -> Any,
   private val items: List<Any?>
-) : Lambda<Any>(1), Function1<Int, Any> {
+) : Function1<Int, Any> {
   override fun invoke(index: Int): Any = key(items[index])
 }

@@ -8,6 +8,6 @@ class ItemKeyLookup(
     private val objectList: List<Any?>
 ) : Function1<Int, Any> {
     override fun invoke(index: Int): Any {
-        return key.invoke(objectList.get(index));
+        return key.invoke(objectList.get(index))
     }
 }

@@ -5,7 +5,7 @@ package com.selronix.max.presentation.ui.screens
  */
 class NullItemKey : Function1<Any?, Any?> {
     override fun invoke(item: Any?): Any? {
-        return null;
+        return null
     }
 
     companion object {
