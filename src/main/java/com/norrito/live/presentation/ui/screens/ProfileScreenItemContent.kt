@@ -41,7 +41,7 @@ internal class ProfileScreenItemContent(
     private val surfaceColor: Color,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(it: LazyItemScope) {
+    override fun invoke(scope: LazyItemScope) {
         // Fixed 280dp header height; the radial glow fills this box, so changing it rescales where
         // the gradient fades out.
         Box(
