@@ -87,7 +87,7 @@ internal class ProfileScreenItemContent(
                                 2.dp,
                                 Brush.linearGradient(listOf(primaryColor, secondaryColor)),
                             ),
-                        content = content@{
+                        content = {
                             Box(contentAlignment = Alignment.Center) {
                                 // Decorative only, hence no content description; the premium badge
                                 // text below carries the same state for accessibility.
@@ -120,7 +120,7 @@ internal class ProfileScreenItemContent(
                             0.5.dp,
                             if (isPremium) secondaryColor.copy(alpha = 0.5f) else Color.White.copy(alpha = 0.1f),
                         ),
-                    content = content@{
+                    content = {
                         Row(
                             modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
                             verticalAlignment = Alignment.CenterVertically,
